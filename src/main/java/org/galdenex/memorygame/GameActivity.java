@@ -105,10 +105,11 @@ public class GameActivity extends Activity
         //o onFinish() enable the reception button, so the user can repeat the result
         timer = new CountDownTimer((level+1)*550, 550) {
             // index walks the set once per tick. The total time is one 550 ms step per element
-            // plus one, e.g. 2200 ms for level 3.
+            // plus one, e.g. 2200 ms for level 3: the last tick is that idle step and plays nothing.
             int index = 0;
             @Override
             public void onTick(long millisUntilFinished) {
+                if (index == playList.size()) return;
                 int r = playList.get(index);
                 f_animate(r,false);
                 index++;
@@ -148,6 +149,7 @@ public class GameActivity extends Activity
             @Override
 
             public void onTick(long millisUntilFinished) {
+                if (index == playList.size()) return;
                 int r = playList.get(index);
                 f_animate(r,false);
                 index++;
