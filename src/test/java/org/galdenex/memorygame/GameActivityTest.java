@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -73,14 +72,6 @@ public class GameActivityTest
             }
         }
         return lit;
-    }
-
-    private static ListView scores(boolean easy)
-    {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), showDbActivity.class)
-                .putExtra("difficulty", easy);
-        return (ListView) Robolectric.buildActivity(showDbActivity.class, intent).setup().get()
-                .findViewById(R.id.listView_show_db);
     }
 
     private static GameActivity played(boolean easy)
@@ -180,13 +171,8 @@ public class GameActivityTest
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, scores(true).getAdapter().getCount());
-        ListView list = scores(false);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("ann", text((TextView) row.findViewById(R.id.tv_name)));
-        assertEquals("1", text((TextView) row.findViewById(R.id.tv_score)));
-        assertEquals("3", text((TextView) row.findViewById(R.id.tv_level)));
+        assertEquals(List.of(), ShowDbActivityTest.rows(ShowDbActivityTest.open(true)));
+        assertEquals(List.of(List.of("1", "ann", "1", "3")), ShowDbActivityTest.rows(ShowDbActivityTest.open(false)));
     }
 
     @Test
