@@ -240,8 +240,9 @@ public class GameActivity extends Activity
                 if (score >= minimum) {
                     //create DialogFragment object
                     DialogFragment change_user = new username_dialog();
-                    //show the dialog; the entered name comes back through onUserInput()
-                    change_user.show(getFragmentManager(), "abc");
+                    //show the dialog, also when the screen was left during the delay;
+                    //the entered name comes back through onUserInput()
+                    getFragmentManager().beginTransaction().add(change_user, "abc").commitAllowingStateLoss();
                 }
                 // Start and main menu come back only after game over.
                 start_button.setEnabled(true);
@@ -441,5 +442,15 @@ public class GameActivity extends Activity
         // Cancelling first stops onTick and onFinish from touching views of a finished activity.
         // timer is null before the first game.
         super.onBackPressed();
+    }
+
+    //release the sounds and close the databases when the activity goes away
+    @Override
+    protected void onDestroy()
+    {
+        mSound.release();
+        insert_high_score.close();
+        db_sort.close();
+        super.onDestroy();
     }
 }

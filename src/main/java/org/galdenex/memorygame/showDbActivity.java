@@ -16,6 +16,7 @@ public class showDbActivity extends Activity
     ListView show_db_list;
     boolean defaultDifficulty, difficulty_easy;
     TextView tv_difficulty;
+    SQLiteOpenHelper myHelper;
 
     public void onClick_back_button(View view)
     {
@@ -50,7 +51,7 @@ public class showDbActivity extends Activity
         }
 
         //GET DATABASE
-        SQLiteOpenHelper myHelper = new RAMDatabaseHelper(this);
+        myHelper = new RAMDatabaseHelper(this);
         // The query below must include _id for CursorAdapter. It must also sort by SCORE DESC,
         // because the adapter derives the rank from cursor position.
         SQLiteDatabase db = myHelper.getReadableDatabase();
@@ -64,7 +65,7 @@ public class showDbActivity extends Activity
         //obtain access to the listView to set the list adapter
         show_db_list = (ListView)findViewById(R.id.listView_show_db);
         // With flags 0 the list does not refresh if scores change. The cursor stays open while the
-        // adapter shows it.
+        // adapter shows it and is closed in onDestroy.
         CustomCursorAdapter db_list_adapter = new CustomCursorAdapter(this,show_db_cursor,0);
 
         //pass the custom instance of the adapter created above
@@ -84,4 +85,13 @@ public class showDbActivity extends Activity
             } else {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             } } }
+
+    //close the cursor and the database opened in onCreate
+    @Override
+    protected void onDestroy()
+    {
+        ((CustomCursorAdapter) show_db_list.getAdapter()).getCursor().close();
+        myHelper.close();
+        super.onDestroy();
+    }
 }

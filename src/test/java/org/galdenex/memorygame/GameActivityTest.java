@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -173,6 +175,20 @@ public class GameActivityTest
 
         assertEquals(List.of(), ShowDbActivityTest.rows(ShowDbActivityTest.open(true)));
         assertEquals(List.of(List.of("1", "ann", "1", "3")), ShowDbActivityTest.rows(ShowDbActivityTest.open(false)));
+    }
+
+    @Test
+    public void aGameLostJustBeforeLeavingAsksForTheNameOnReturn()
+    {
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = screen.get();
+        game.start_button.performClick();
+        playBack(game);
+        game.plyBtn.get((game.cs.getNewCompareSet().get(0) + 1) % 7).performClick();
+        screen.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        screen.restart().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
