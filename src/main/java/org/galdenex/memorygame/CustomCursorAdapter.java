@@ -43,10 +43,10 @@ public class CustomCursorAdapter extends CursorAdapter
     public void bindView(View view, Context context, Cursor cursor) {
         //this method is used to put data from the cursor in the listView
         //point to the layout elements
-        TextView tv_place = (TextView)view.findViewById(R.id.tv_place);
-        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
-        TextView tv_score = (TextView)view.findViewById(R.id.tv_score);
-        TextView tv_level = (TextView)view.findViewById(R.id.tv_level);
+        TextView tv_place = view.findViewById(R.id.tv_place);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_score = view.findViewById(R.id.tv_score);
+        TextView tv_level = view.findViewById(R.id.tv_level);
 
         //use the getters of the cursor to extract corrisponding info
         int place = cursor.getPosition()+1;

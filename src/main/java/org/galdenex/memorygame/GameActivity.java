@@ -268,14 +268,14 @@ public class GameActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        text_level = (TextView)findViewById(R.id.textLivesValue);
-        text_score = (TextView)findViewById(R.id.textScoreValue);
-        text_status = (TextView) findViewById(R.id.textStatus1);
-        text_status2 = (TextView) findViewById(R.id.textStatus2);
-        text_statusD = (TextView) findViewById(R.id.textStatusD);
-        start_button = (Button)findViewById(R.id.button_play);
-        next_button = (Button)findViewById(R.id.button_next);
-        main_menu_button = (Button)findViewById(R.id.button_main_menu);
+        text_level = findViewById(R.id.textLivesValue);
+        text_score = findViewById(R.id.textScoreValue);
+        text_status = findViewById(R.id.textStatus1);
+        text_status2 = findViewById(R.id.textStatus2);
+        text_statusD = findViewById(R.id.textStatusD);
+        start_button = findViewById(R.id.button_play);
+        next_button = findViewById(R.id.button_next);
+        main_menu_button = findViewById(R.id.button_main_menu);
         // Next is enabled only after a completed set. Below, a missing difficulty extra falls back
         // to defaultDifficulty, which stays false unless assigned, meaning hard.
         next_button.setEnabled(false);
@@ -296,7 +296,7 @@ public class GameActivity extends Activity
         // changing loop variable cannot be captured.
         for (int id=0;id<7;id++)
         {
-            final ImageButton button = (ImageButton)findViewById(btn_id[id]);
+            final ImageButton button = findViewById(btn_id[id]);
             //in this hardcoded part i personalize the XML object to interact it with code
             button.setEnabled(false);
             button.setOnClickListener(
@@ -360,7 +360,7 @@ public class GameActivity extends Activity
         // dumBtn[i] is the overlay faded above player button i when it is pressed.
         for (int id=0;id<7;id++)
         {
-            ImageView dummy = (ImageView)findViewById(dum_id[id]);
+            ImageView dummy = findViewById(dum_id[id]);
             dumBtn.add(dummy);
         }
 
@@ -369,7 +369,7 @@ public class GameActivity extends Activity
         // compBtn[i] is the overlay faded for symbol i during playback.
         for (int id=0;id<7;id++)
         {
-            ImageView comp_dummy = (ImageView)findViewById(comp_id[id]);
+            ImageView comp_dummy = findViewById(comp_id[id]);
             compBtn.add(comp_dummy);
         }
 

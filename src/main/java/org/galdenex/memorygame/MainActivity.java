@@ -108,7 +108,7 @@ public class MainActivity extends Activity
 
         {
             // The OK button also closes the popup.
-            final Button btnDismiss = (Button)popup_view.findViewById(R.id.Button_OK);
+            final Button btnDismiss = popup_view.findViewById(R.id.Button_OK);
             btnDismiss.setOnClickListener(
                     new Button.OnClickListener()
                     {
@@ -151,7 +151,7 @@ public class MainActivity extends Activity
         });
 
         {
-            final Button btnDismiss = (Button)popup_view.findViewById(R.id.Button_OK);
+            final Button btnDismiss = popup_view.findViewById(R.id.Button_OK);
             btnDismiss.setOnClickListener(
                     new Button.OnClickListener()
                     {
@@ -177,7 +177,7 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btnDifficulty = (Button) findViewById(R.id.buttonDifficulty);
+        btnDifficulty = findViewById(R.id.buttonDifficulty);
 
         insert_high_score = new RAMDatabaseHelper(this);
         // Creating the helpers does not open or create the database yet.

@@ -29,7 +29,7 @@ public class showDbActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_db);
 
-        tv_difficulty = (TextView)findViewById(R.id.textViewSubtitle);
+        tv_difficulty = findViewById(R.id.textViewSubtitle);
 
         Intent rcv_intent = getIntent();
 
@@ -63,7 +63,7 @@ public class showDbActivity extends Activity
                 null, null, null, null, "SCORE DESC");
 
         //obtain access to the listView to set the list adapter
-        show_db_list = (ListView)findViewById(R.id.listView_show_db);
+        show_db_list = findViewById(R.id.listView_show_db);
         // With flags 0 the list does not refresh if scores change. The cursor stays open while the
         // adapter shows it and is closed in onDestroy.
         CustomCursorAdapter db_list_adapter = new CustomCursorAdapter(this,show_db_cursor,0);

@@ -29,7 +29,7 @@ public class ShowDbActivityTest
     // place, name, score and level of every row the list shows
     static List<List<String>> rows(showDbActivity activity)
     {
-        ListView list = (ListView) activity.findViewById(R.id.listView_show_db);
+        ListView list = activity.findViewById(R.id.listView_show_db);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
         {
