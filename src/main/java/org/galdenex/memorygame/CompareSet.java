@@ -24,10 +24,8 @@ public class CompareSet
     {
         for (int i=0 ; i<3 ; i++)
         {
-            //rnd contains an integer from 0 to 6
-            int rnd = (int)(Math.random()*7);
-            //newCompareSet is filled with 3 random numbers
-            newCompareSet.add(rnd);
+            //newCompareSet is filled with 3 random numbers from 0 to 6
+            newCompareSet.add((int)(Math.random()*7));
         }
         current_id = 0;
     }
@@ -42,8 +40,7 @@ public class CompareSet
     {
         if (difficulty_easy)
         {
-            int rnd = (int)(Math.random()*7);
-            newCompareSet.add(rnd);
+            newCompareSet.add((int)(Math.random()*7));
         }
         else
         {
@@ -53,8 +50,7 @@ public class CompareSet
             newCompareSet.clear();
             for (int i=0 ; i < tempSetSize ; i++)
             {
-                int rnd = (int)(Math.random()*7);
-                newCompareSet.add(rnd);
+                newCompareSet.add((int)(Math.random()*7));
             }
         }
         // Matching restarts from the first element of the new round.

@@ -33,9 +33,7 @@ public class CustomCursorAdapter extends CursorAdapter
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         //inflate a new view
-        View newView = myInflater.inflate(R.layout.db_items_list,parent,false);
-        //return the inflated object
-        return newView;
+        return myInflater.inflate(R.layout.db_items_list,parent,false);
     }
 
     //method that associate the value in a cursor with the view

@@ -110,8 +110,7 @@ public class GameActivity extends Activity
             @Override
             public void onTick(long millisUntilFinished) {
                 if (index == playList.size()) return;
-                int r = playList.get(index);
-                f_animate(r,false);
+                f_animate(playList.get(index),false);
                 index++;
             }
 
@@ -150,8 +149,7 @@ public class GameActivity extends Activity
 
             public void onTick(long millisUntilFinished) {
                 if (index == playList.size()) return;
-                int r = playList.get(index);
-                f_animate(r,false);
+                f_animate(playList.get(index),false);
                 index++;
             }
 
@@ -184,20 +182,11 @@ public class GameActivity extends Activity
         // id must be 0..6 because it indexes soundID, dumBtn and compBtn. true fades the overlay
         // of the pressed button; false fades the overlay used during playback.
         if (player) {
-            //save the imageView object in dum_image param
-            ImageView dummy_image = dumBtn.get(id);
-            //declaring a object FadeOutAni..
-            FadeOutAnimation playerSetAnimation = new FadeOutAnimation(dummy_image);
-            //call the animate method of the FadeOutAnimation class
-            playerSetAnimation.animate();
+            new FadeOutAnimation(dumBtn.get(id)).animate();
         }
         else
         {
-            ImageView dummy_image = compBtn.get(id);
-            //declaring a object FadeOutAni..
-            FadeOutAnimation playerSetAnimation = new FadeOutAnimation(dummy_image);
-            //call the animate method of the FadeOutAnimation class
-            playerSetAnimation.animate();
+            new FadeOutAnimation(compBtn.get(id)).animate();
         }
     }
 
@@ -208,8 +197,7 @@ public class GameActivity extends Activity
         // 7 is the button count and must match btn_id and plyBtn.
         for(int i=0 ; i<7 ; i++)
         {
-            ImageButton button = plyBtn.get(i);
-            button.setEnabled(state);
+            plyBtn.get(i).setEnabled(state);
         }
     }
 
@@ -360,8 +348,7 @@ public class GameActivity extends Activity
         // dumBtn[i] is the overlay faded above player button i when it is pressed.
         for (int id=0;id<7;id++)
         {
-            ImageView dummy = findViewById(dum_id[id]);
-            dumBtn.add(dummy);
+            dumBtn.add(findViewById(dum_id[id]));
         }
 
         //i init compBtn to perform operation on the button bulb
@@ -369,8 +356,7 @@ public class GameActivity extends Activity
         // compBtn[i] is the overlay faded for symbol i during playback.
         for (int id=0;id<7;id++)
         {
-            ImageView comp_dummy = findViewById(comp_id[id]);
-            compBtn.add(comp_dummy);
+            compBtn.add(findViewById(comp_id[id]));
         }
 
         //Initialize sound pool
