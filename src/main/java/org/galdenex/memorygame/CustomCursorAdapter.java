@@ -60,5 +60,5 @@ public class CustomCursorAdapter extends CursorAdapter
         tv_name.setText(name);
         tv_score.setText(String.valueOf(score));
         tv_level.setText(String.valueOf(level));
-    };
+    }
 }

@@ -58,7 +58,7 @@ public class FadeOutAnimation extends Animation
                 view.setAlpha(1F);
                 if(getListener() != null)
                     getListener().onAnimationEnd(FadeOutAnimation.this);
-            };
+            }
         });
         return fadeSet;
     }
