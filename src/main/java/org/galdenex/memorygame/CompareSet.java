@@ -17,7 +17,7 @@ public class CompareSet
     /**
      * Position of the next expected input. It is reset to 0 whenever the set is built or extended.
      */
-    private int current_id;
+    private int current_index;
 
     //initialize with set's size =3
     public CompareSet()
@@ -27,7 +27,7 @@ public class CompareSet
             //newCompareSet is filled with 3 random numbers from 0 to 6
             newCompareSet.add((int)(Math.random()*7));
         }
-        current_id = 0;
+        current_index = 0;
     }
 
     //add the next number to this compareSet object
@@ -54,25 +54,25 @@ public class CompareSet
             }
         }
         // Matching restarts from the first element of the new round.
-        current_id = 0;
+        current_index = 0;
     }
 
     //once the sequence is played, the game is waiting for
     //the user to input the expected sequence.
     //this method is the compare method.
     //it exec a set of compare and then
-    //it updates the current_id to manage right compare of next input.
+    //it updates the current_index to manage right compare of next input.
     //method that returns the result of the comparison between
     //the original compareSet and current user input.
-    //current_id is incremented after every comparison.
+    //current_index is incremented after every comparison.
     public String compare(int id)
     {
-        // Callers must stop calling after "Error" or "Finished". Once current_id passes the last
+        // Callers must stop calling after "Error" or "Finished". Once current_index passes the last
         // element, get() throws IndexOutOfBoundsException.
         String result = "OK";
         //if the actual id is different from the corrispondent newCompareSet selection,
         //then return message error
-        if (id != newCompareSet.get(current_id))
+        if (id != newCompareSet.get(current_index))
         {
             result = "Error";
         }
@@ -80,12 +80,12 @@ public class CompareSet
         //if the actual id is equal to corrispondent id in newcompareSet,
         //then I check if the iteration of compare is called for last element of newcompareSet.
         //the last element of newcompareSet corrisponds to the last element played.
-        if (id == newCompareSet.get(current_id) && current_id == newCompareSet.size()-1)
+        if (id == newCompareSet.get(current_index) && current_index == newCompareSet.size()-1)
         {
             result = "Finished";
         }
         // Advanced even on "Error".
-        current_id++;
+        current_index++;
         //retrun comparison result
         return result;
     }

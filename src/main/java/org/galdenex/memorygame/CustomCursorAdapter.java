@@ -20,12 +20,12 @@ public class CustomCursorAdapter extends CursorAdapter
      * CursorAdapter needs an "_id" column in the cursor. With flags 0 no content observer or
      * auto-requery is registered.
      */
-    public CustomCursorAdapter(Context mContext, Cursor c, int flags) {
-        super(mContext, c, flags);
+    public CustomCursorAdapter(Context context, Cursor c, int flags) {
+        super(context, c, flags);
 
         //this will be used in the newView method to inflate information
         //on the screen
-        myInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        myInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     //method that return an inflated view that needs to be displayed in the listView

@@ -35,7 +35,7 @@ public class GameActivity extends Activity
     Button start_button, next_button, main_menu_button;
     /**
      * minimum is 0 while a table holds fewer than ten scores, so then any score, even 0, reaches
-     * the name dialog.
+     * the name dialog. onUserInput stores level, the level in which the game was lost.
      */
     int minimum, level, score;
 
@@ -50,8 +50,7 @@ public class GameActivity extends Activity
     CountDownTimer timer;
     SoundPool mSound;
     /**
-     * soundID[i] is the SoundPool id for symbol i. onUserInput stores the level in which the game
-     * was lost.
+     * soundID[i] is the SoundPool id for symbol i.
      */
     int[] soundID;
 
@@ -230,7 +229,7 @@ public class GameActivity extends Activity
                     DialogFragment change_user = new username_dialog();
                     //show the dialog, also when the screen was left during the delay;
                     //the entered name comes back through onUserInput()
-                    getFragmentManager().beginTransaction().add(change_user, "abc").commitAllowingStateLoss();
+                    getFragmentManager().beginTransaction().add(change_user, "username_dialog").commitAllowingStateLoss();
                 }
                 // Start and main menu come back only after game over.
                 start_button.setEnabled(true);

@@ -28,11 +28,11 @@ public class RAMDatabaseHelper extends SQLiteOpenHelper
     }
 
     //inserting the new entry into the database
-    public void insertNewHighScore(String name, int score, int level, boolean diff)
+    public void insertNewHighScore(String name, int score, int level, boolean difficulty_easy)
     { String table_name;
 
         // true selects EASY, false HARD, the same mapping as in db_sort and showDbActivity.
-        if (diff)
+        if (difficulty_easy)
             table_name = "EASY";
         else
             table_name = "HARD";
@@ -50,11 +50,11 @@ public class RAMDatabaseHelper extends SQLiteOpenHelper
     }
 
     //method to sort the data entry in database
-    public int db_sort(boolean diff)
+    public int db_sort(boolean difficulty_easy)
     {
         String table_name;
 
-        if (diff)
+        if (difficulty_easy)
             table_name = "EASY";
         else
             table_name = "HARD";

@@ -200,7 +200,7 @@ public class GameActivityTest
         GameActivity game = played(true);
         pressWrong(game, 0);
         assertEquals(game.getString(R.string.txtGameOver), text(game.text_status));
-        assertNull(game.getFragmentManager().findFragmentByTag("abc"));
+        assertNull(game.getFragmentManager().findFragmentByTag("username_dialog"));
     }
 
     @Test
